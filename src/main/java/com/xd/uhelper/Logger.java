@@ -17,8 +17,7 @@ public class Logger {
             }
         }
 
-        // print adds no newline, so consecutive entries run together.
-        System.out.print(sb);
+        System.out.println(sb);
     }
 
     public static void LogError(Object ...args) {
@@ -32,6 +31,6 @@ public class Logger {
             }
         }
 
-        System.err.print(sb);
+        System.err.println(sb);
     }
 }

@@ -1,6 +1,7 @@
 package com.xd.uhelper.wxapi;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -63,6 +64,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // True only means the request was handed to WeChat; the payment outcome arrives later in
         // onResp.
         return Api.sendReq(req);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Api.handleIntent(getIntent(), this);
+        finish();
     }
 
     @Override

@@ -1,0 +1,16 @@
+package com.xd.uhelper;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayer;
+
+public class UnityPlayerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Config.activity = this;
+        Config.unityPlayer = new UnityPlayer(this);
+    }
+}

@@ -38,8 +38,7 @@ public class UHelper {
     // Returns true when the permission is denied
     public static boolean CheckPermission(String permission) {
         // Any result other than PERMISSION_DENIED counts as granted.
-        int res = ContextCompat.checkSelfPermission(Config.activity, permission);
-        if (res == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(Config.activity, permission) == PackageManager.PERMISSION_DENIED) {
             return true;
         }
         return false;

@@ -109,7 +109,7 @@ public class UHelperTest {
         WeChatApp.install();
         UHelper.WXInit("wx1");
         PayResp resp = new PayResp();
-        resp.errCode = -2;
+        resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
         resp.errStr = "cancel";
         assertTrue(WeChatApp.answer(resp).isFinishing());
         WeChatApp.answer(new SendAuth.Resp());
